@@ -199,17 +199,19 @@ public class ContentsDownload extends Activity {
 	/** コンテンツzip1ファイルダウンロード処理 */
 	private Runnable runnable = new Runnable() {
 	public void run() {
+	// コンテンツサーバーのアドレス(ファイル名の前まで)。未設定なら既定のサーバー
+	String server = getSharedPreferences("hybridAR", MODE_PRIVATE).getString("ContentServer", "http://203.0.113.10/arcontent/");
 	String strurl[]={
-		"http://203.0.113.10/arcontent/kamen.zip",
-		"http://203.0.113.10/arcontent/kamen2.zip",
-		"http://203.0.113.10/arcontent/Tiger&Bunny.zip",
-		"http://203.0.113.10/arcontent/onpicesp.zip",
-		"http://203.0.113.10/arcontent/onepice.zip",
-		"http://203.0.113.10/arcontent/bandaisp.zip",
-		"http://203.0.113.10/arcontent/archeck.zip",
-		"http://203.0.113.10/arcontent/onpice2.zip",
-		"http://203.0.113.10/arcontent/dragonball.zip",
-		"http://203.0.113.10/arcontent/dragonball_add.zip"
+		server + "kamen.zip",
+		server + "kamen2.zip",
+		server + "Tiger&Bunny.zip",
+		server + "onpicesp.zip",
+		server + "onepice.zip",
+		server + "bandaisp.zip",
+		server + "archeck.zip",
+		server + "onpice2.zip",
+		server + "dragonball.zip",
+		server + "dragonball_add.zip"
 	};
 
 	 String strFile[] ={
@@ -392,6 +394,11 @@ public class ContentsDownload extends Activity {
 				     e.commit();
 
 					 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+					 //ダウンロード失敗時(キャンセル以外)は失敗ダイアログを表示
+					 if (!cancelflg) {
+						 m_progressdialog.dismiss();
+						 alertDialog2.show();
+					 }
 	   }
 	}
 	};
@@ -402,7 +409,7 @@ public class ContentsDownload extends Activity {
 
 		//ダウンロード状況更新
 		downloadcnt=downloadcnt+1;
-		if (downloadcnt <10){
+		if (downloadcnt <=10){
 		m_progressdialog.setMessage("Contents Downloading... "+downloadcnt+"/10");
 		}
 	}

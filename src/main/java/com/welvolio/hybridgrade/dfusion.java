@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Display;
@@ -130,7 +129,7 @@ public class dfusion extends Activity {
 						image_back.setImageResource(R.drawable.back);
 						// The checker scenario returns to subtitle before this activity finishes.
 						// Every other scenario just finishes.
-						if (SCENARIO.equals(Environment.getExternalStorageDirectory() + "/hybridAR/archeck/ARChecker.dpd")) {	
+						if (SCENARIO.equals(Environment.getExternalStorageDirectory() + "/Android/data/com.welvolio.hybridgrade/hybridAR/archeck/ARChecker.dpd")) {	
 							intent2 = new Intent(dfusion.this, subtitle.class);  
 							startActivity(intent2);   
 						}
@@ -484,7 +483,7 @@ public class dfusion extends Activity {
 						image_title = (ImageView)findViewById(R.id.imageView3);
 						image_cmark.setImageResource(R.drawable.dragonball);
 						image_title.setImageResource(R.drawable.dragon_01);
-					} else if (SCENARIO.equals(Environment.getExternalStorageDirectory() + "/Android/data/com.welvolio.hybridgrade/hybridAR/dragonbal_addl/C/DragonBall1C.dpd")) {
+					} else if (SCENARIO.equals(Environment.getExternalStorageDirectory() + "/Android/data/com.welvolio.hybridgrade/hybridAR/dragonball_add/C/DragonBall1C.dpd")) {
 						image_cmark = (ImageView)findViewById(R.id.imageView2);
 						image_title = (ImageView)findViewById(R.id.imageView3);
 						image_cmark.setImageResource(R.drawable.dragonball);
@@ -668,17 +667,9 @@ public class dfusion extends Activity {
 		m_progressdialog.setMessage("Now Loading...");
 		m_progressdialog.setCancelable(true);
 		
-		// The dialog is shown from a new thread that prepares its own Looper. Looper.loop() blocks
-		// until that looper quits, and nothing here quits it, so each onResume leaves one such
-		// thread running.
-		Thread thread = new Thread(new Runnable(){
-			public void run() {
-				Looper.prepare();
-					m_progressdialog.show();
-					Looper.loop();
-				}
-			});
-		thread.start();
+		// The dialog is shown on the main thread, queued ahead of playScenario below, so that
+		// handler2 can dismiss it when "readyToStart" arrives.
+		handler.post(DialogShow);
 
 		
 		// Both this and the loadScenario post in onStart go through the same main-thread handler.

@@ -221,8 +221,8 @@ public class subtitle extends Activity {
 		if (_mpBGM != null) {
 			if (_mpBGM.isPlaying()) {
 				_mpBGM.stop();
-				_mpBGM.release();
 			}
+			_mpBGM.release();
 			_mpBGM = null;
 		}
 
