@@ -366,7 +366,7 @@ public class ContentsDownload extends Activity {
 	 * ハンドラ起動<BR>
 	 * ダウンロードの成功可否判定<BR>
 	 * 1.成功の場合、完了フラグを保存しsubtitle画面に遷移<BR>
-	 * 2.失敗の場合、未完了フラグを保存<BR>
+	 * 2.失敗の場合、未完了フラグを保存し、キャンセル以外なら失敗ダイアログを表示<BR>
 	 */
     private Handler handler = new Handler() {
 	// ハンドラ起動

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -67,7 +68,7 @@ final class Host {
 		prefs().edit().putString("MovieComp", value).commit();
 	}
 
-	static android.content.SharedPreferences prefs() {
+	static SharedPreferences prefs() {
 		Context context = RuntimeEnvironment.getApplication();
 		return context.getSharedPreferences("hybridAR", Context.MODE_PRIVATE);
 	}

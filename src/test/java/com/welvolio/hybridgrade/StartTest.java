@@ -2,6 +2,7 @@ package com.welvolio.hybridgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class StartTest {
 	/** Follows a splash screen: nothing before 1 s, then the next screen with the fades. */
 	private Intent afterOneSecond(Activity splash) {
 		ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
-		assertEquals(null, Host.next(splash));
+		assertNull(Host.next(splash));
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertTrue(splash.isFinishing());
 		assertEquals(R.anim.activity_fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
