@@ -1,5 +1,5 @@
 /*
- * Stand-in for the D'Fusion Mobile AR engine component, which is not available here. It renders
+ * Stand-in for the AR engine component (ti.dfusionmobile.tiComponent), which is not available here. It renders
  * nothing and opens no camera: it keeps what the app hands it, logs every call, and reports
  * "readyToStart" through the registered callback once the loaded scenario file exists.
  */
