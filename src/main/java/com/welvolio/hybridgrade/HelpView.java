@@ -161,6 +161,8 @@ layout.getChildAt(i).setLayoutParams(layoutParam);
 * )
 */
 public boolean onDown(MotionEvent e) {
+scrollFlg = false;
+slideLimitFlg = SCROLL_NONE;
 return false;
 }
 

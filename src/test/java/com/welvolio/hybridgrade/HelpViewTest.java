@@ -79,6 +79,14 @@ public class HelpViewTest {
 	}
 
 	@Test
+	public void aPlainTapAfterADragPastSixtyPercentTurnsNoPage() {
+		swipe(width - 5, -(int) (width * 0.7), 20000);
+		assertEquals(1, page());
+		Host.tap(pages);
+		assertEquals(1, page());
+	}
+
+	@Test
 	public void backImageAndBackKeyOpenSubtitle() {
 		Host.tap(activity.findViewById(R.id.imageView4));
 		assertEquals(subtitle.class.getName(), Host.component(Host.next(activity)));
