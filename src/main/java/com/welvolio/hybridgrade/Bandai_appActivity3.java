@@ -172,7 +172,7 @@ public class Bandai_appActivity3 extends Activity {
 						intent.putExtra("senario",Environment.getExternalStorageDirectory()+"/Android/data/com.welvolio.hybridgrade/hybridAR/kamen/ABCD/KamenRider1ABCD.dpd");
 						break;
 					case 11:
-						intent.putExtra("senario",Environment.getExternalStorageDirectory()+"/Android/data/com.welvolio.hybridgrade/hybridAR/kamen/P1P2/KamenRider2P1P2.dpd");
+						intent.putExtra("senario",Environment.getExternalStorageDirectory()+"/Android/data/com.welvolio.hybridgrade/hybridAR/kamen/P1P2/KamenRider1P1P2.dpd");
 					default:
 						break;
 					}

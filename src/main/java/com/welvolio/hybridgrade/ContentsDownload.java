@@ -245,6 +245,9 @@ public class ContentsDownload extends Activity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					//解凍に失敗したらダウンロード失敗として扱う
+					downloadflg=false;
+					break;
 				}
 			}
 			else {
@@ -274,7 +277,7 @@ public class ContentsDownload extends Activity {
 	URL myFileUrl = new URL(strURL);
 	HttpURLConnection conn= (HttpURLConnection) myFileUrl.openConnection();
 	conn.setRequestMethod("GET");
-	conn.setDoOutput(true);
+	conn.setDoOutput(false);
 	conn.connect();
 
 	File SDCardRoot = Environment.getExternalStorageDirectory();
@@ -366,7 +369,7 @@ public class ContentsDownload extends Activity {
 	 * ハンドラ起動<BR>
 	 * ダウンロードの成功可否判定<BR>
 	 * 1.成功の場合、完了フラグを保存しsubtitle画面に遷移<BR>
-	 * 2.失敗の場合、未完了フラグを保存し、キャンセル以外なら失敗ダイアログを表示<BR>
+	 * 2.失敗の場合、未完了フラグを保存し、キャンセルで画面を閉じた場合以外は失敗ダイアログを表示<BR>
 	 */
     private Handler handler = new Handler() {
 	// ハンドラ起動
@@ -394,8 +397,8 @@ public class ContentsDownload extends Activity {
 				     e.commit();
 
 					 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-					 //ダウンロード失敗時(キャンセル以外)は失敗ダイアログを表示
-					 if (!cancelflg) {
+					 //ダウンロード失敗時(キャンセルで画面を閉じた場合以外)は失敗ダイアログを表示
+					 if (!isFinishing()) {
 						 m_progressdialog.dismiss();
 						 alertDialog2.show();
 					 }

@@ -25,6 +25,7 @@ public class MusicPlayerService extends Service
     	Log.d(TAG, "onCreate");
 
     	// MediaPlayerは再生開始時に生成する
+    	_mpBGM.release();
     	_mpBGM = null;
     }
 
@@ -64,8 +65,8 @@ public class MusicPlayerService extends Service
 	    	if (_mpBGM.isPlaying())
 	    	{
 	    		_mpBGM.stop();
-				_mpBGM.release();
 	    	}
+			_mpBGM.release();
 			_mpBGM = null;
 		}
 	}

@@ -702,9 +702,11 @@ public class dfusion extends Activity {
 	{
 		Log.i(LOGTAG, "onStop");
 		super.onStop();
-		// Ends the component on every stop. onStart rebuilds the frame, re-initializes, and
-		// reloads the scenario, so a return from the background starts the scenario again.
+		// Ends the component on every stop and takes its frame out of the layout. onStart rebuilds
+		// the frame, re-initializes, and reloads the scenario, so a return from the background
+		// starts the scenario again.
 		_tiComponent.terminate();
+		((RelativeLayout)findViewById(R.id.tracking_relativelayout)).removeView(_frameLayout);
 		}
 
 	@Override

@@ -18,8 +18,8 @@ import java.io.File;
 
 public class subtitle extends Activity {
 	/**
-	 * A new MediaPlayer is never playing, so onCreate always replaces this one with the looping
-	 * theme player.
+	 * A new MediaPlayer is never playing, so onCreate always releases this one and replaces it with
+	 * the looping theme player.
 	 */
 	private MediaPlayer _mpBGM = new MediaPlayer();
 
@@ -49,6 +49,7 @@ public class subtitle extends Activity {
 
 		// BGMが再生中でない場合
 		if (_mpBGM.isPlaying() == false) {
+			_mpBGM.release();
 			_mpBGM = MediaPlayer.create(this, R.raw.theme);
 			_mpBGM.setLooping(true);
 			_mpBGM.start();
@@ -156,10 +157,13 @@ public class subtitle extends Activity {
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					img_gallery.setImageResource(R.drawable.garalley);
 					// A mount event for external storage is broadcast before the image picker
-					// opens.
-					sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-							.parse("file://"
-									+ Environment.getExternalStorageDirectory())));
+					// opens. Newer Android versions refuse it to apps; the picker opens anyway.
+					try {
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
+								.parse("file://"
+										+ Environment.getExternalStorageDirectory())));
+					} catch (SecurityException e) {
+					}
 
 					Intent intent = new Intent();
 					intent.setType("image/*");
@@ -195,9 +199,10 @@ public class subtitle extends Activity {
 
 	public void onResume() {
 		super.onResume();
-		// After onPause has stopped the player, isPlaying is false, so a new theme player is
-		// created and the music restarts from the beginning.
+		// After onPause has stopped the player, isPlaying is false, so the stopped player is
+		// released, a new theme player is created and the music restarts from the beginning.
 		if (_mpBGM.isPlaying() == false) {
+			_mpBGM.release();
 			_mpBGM = MediaPlayer.create(this, R.raw.theme);
 			_mpBGM.setLooping(true);
 			_mpBGM.start();

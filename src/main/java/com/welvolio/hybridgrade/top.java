@@ -24,30 +24,26 @@ public class top extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.top);
 
-		int soundID = soundPool.load(getApplicationContext(), R.raw.logo, 1);
-		// 読み込み完了まで無音再生を試し、成功したら本再生する
-		while (true) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
+		// 読み込み完了の通知を受けてから再生する(UIスレッドでは待たない)
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			public void onLoadComplete(SoundPool pool, int soundID, int status) {
+				if (status == 0) {
+					pool.play(soundID, 1, 1, 1, 0, 1);
+				}
 			}
-			// play returns 0 until the sample has loaded, so this loop polls every 10 ms at volume
-			// 0. A nonzero stream ID means the sample is ready. The loop runs on the UI thread, so
-			// onCreate does not return until then.
-			if (soundPool.play(soundID, 0, 0, 1, 0, 1) != 0) {
-				soundPool.play(soundID, 1, 1, 1, 0, 1);
-				break;
-			}
-		}
+		});
+		soundPool.load(getApplicationContext(), R.raw.logo, 1);
 
 
-		// After 1000 ms, top2 opens with the fade animation and this screen finishes.
+		// After 1000 ms, top2 opens with the fade animation and this screen finishes, unless the
+		// screen is left earlier (onDestroy cancels it).
 		hdl.postDelayed(new splashHandler(), 1000);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hdl.removeCallbacksAndMessages(null);
 		soundPool.release();
 	}
 

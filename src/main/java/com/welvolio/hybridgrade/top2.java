@@ -22,13 +22,14 @@ public class top2 extends Activity {
 		setContentView(R.layout.top2);
 
 		// After 1000 ms, ContentsDownload opens with the fade animation. finish() removes this
-		// splash, so Back does not return to it.
+		// splash, so Back does not return to it. Leaving earlier cancels it (onDestroy).
 		hdl.postDelayed(new splashHandler(), 1000);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hdl.removeCallbacksAndMessages(null);
 	}
 
 	// 自作ハンドラー

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,29 @@ public class ContentsDownloadTest {
 		assertEquals(2, requests.size());
 		assertEquals("0", Host.prefs().getString("MovieComp", null));
 		assertSame(progress, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void leavingTheAppDuringTheDownloadShowsTheFailureDialog() throws Exception {
+		gate = new CountDownLatch(1);
+		ActivityController<ContentsDownload> controller = Robolectric.buildActivity(ContentsDownload.class).setup();
+		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 500 && requests.size() < 2; i++) {
+			Thread.sleep(10);
+		}
+		controller.userLeaving().pause().stop();
+		gate.countDown();
+		for (int i = 0; i < 1000 && ShadowDialog.getLatestDialog() == progress; i++) {
+			Host.idle();
+			Thread.sleep(10);
+		}
+		controller.restart().resume();
+		assertEquals(2, requests.size());
+		assertFalse(progress.isShowing());
+		assertEquals("0", Host.prefs().getString("MovieComp", null));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.startsWith("コンテンツデータのダウンロードに失敗しました。"));
 	}
 
 	@Test

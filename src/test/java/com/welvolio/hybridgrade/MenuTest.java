@@ -28,7 +28,7 @@ public class MenuTest {
 	/** For each list: the row tapped and the scenario it opens. */
 	private static final Object[][] LIST_ROWS = {
 			{ Bandai_appActivity2.class, 6, "kamen2/AC/KamenRider2AC.dpd" },
-			{ Bandai_appActivity3.class, 11, "kamen/P1P2/KamenRider2P1P2.dpd" },
+			{ Bandai_appActivity3.class, 11, "kamen/P1P2/KamenRider1P1P2.dpd" },
 			{ Bandai_appActivity4.class, 12, "onepice/ACEF/OnePiece1ACEF.dpd" },
 			{ Bandai_appActivity5.class, 5, "bandaisp/F/SpecialF.dpd" },
 			{ Bandai_appActivity6.class, 4, "Tiger&Bunny/AB/TigerAndBunny1AB.dpd" },

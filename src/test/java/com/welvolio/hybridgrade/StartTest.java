@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import ti.dfusionmobile.tiVersion;
@@ -50,6 +52,8 @@ public class StartTest {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.welvolio.hybridgrade");
 		top top = Robolectric.buildActivity(top.class, launch).setup().get();
+		assertFalse(shadowOf(top.soundPool).wasResourcePlayed(R.raw.logo));
+		shadowOf(top.soundPool).notifyResourceLoaded(R.raw.logo, true);
 		assertTrue(shadowOf(top.soundPool).wasResourcePlayed(R.raw.logo));
 
 		Intent second = afterOneSecond(top);
@@ -57,6 +61,18 @@ public class StartTest {
 
 		top2 top2 = Robolectric.buildActivity(top2.class, second).setup().get();
 		assertEquals(ContentsDownload.class.getName(), Host.component(afterOneSecond(top2)));
+	}
+
+	@Test
+	public void backWithinTheFirstSecondOpensNothing() {
+		for (Class<? extends Activity> splash : Arrays.asList(top.class, top2.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(splash).setup();
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			controller.get().onBackPressed();
+			controller.pause().stop().destroy();
+			ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+			assertNull(Host.next(controller.get()));
+		}
 	}
 
 	@Test

@@ -68,6 +68,7 @@ public class SubtitleTest {
 		controller.resume();
 		MediaPlayer again = Host.player(activity);
 		assertNotSame(first, again);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(again.isPlaying());
 		assertTrue(again.isLooping());
 
