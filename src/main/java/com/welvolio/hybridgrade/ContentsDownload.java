@@ -103,7 +103,7 @@ public class ContentsDownload extends Activity {
 			        public void onCancel(DialogInterface dialog) {
 			        	//キャンセルフラグをtrueに
 			        	cancelflg=true;
-			        	Toast.makeText(getApplicationContext(), "ダウンロード処理をキャンセルしました", (int)0).show(); // トースト表示
+			        	Toast.makeText(getApplicationContext(), "ダウンロード処理をキャンセルしました", Toast.LENGTH_SHORT).show(); // トースト表示
 
 			        	handler.sendEmptyMessage(0);
 						//subtitle画面へ遷移
@@ -325,7 +325,7 @@ public class ContentsDownload extends Activity {
 	// Process each entry
 	while (zipFileEntries.hasMoreElements()) {
 	// grab a zip file entry
-	ZipEntry entry = (ZipEntry) zipFileEntries.nextElement();
+	ZipEntry entry = zipFileEntries.nextElement();
 	String currentEntry = entry.getName();
 	File destFile = new File(newPath, currentEntry);
 	// 展開先ディレクトリの外を指すエントリは展開しない

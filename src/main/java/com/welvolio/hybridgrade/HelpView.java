@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 *
 */
 public class HelpView extends Activity implements GestureOverlayView.OnGestureListener,
-android.view.GestureDetector.OnGestureListener {
+GestureDetector.OnGestureListener {
 private GestureDetector gestureDetector;
 
 /** 横方向なし */
@@ -103,10 +103,10 @@ img_back=(ImageView) this.findViewById(R.id.imageView4);
 img_back.setOnTouchListener(new View.OnTouchListener() {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN){
+        if (event.getAction() == MotionEvent.ACTION_DOWN){
             img_back.setImageResource(R.drawable.back_pressed);
         }
-        else if (event.getAction() == android.view.MotionEvent.ACTION_UP){
+        else if (event.getAction() == MotionEvent.ACTION_UP){
         	img_back.setImageResource(R.drawable.back);
       		Intent intent = new Intent(HelpView.this,subtitle.class);
     		startActivity(intent);

@@ -97,11 +97,8 @@ public class dfusion extends Activity {
 	private int _reqestedOrientation = 0;
 	private int _widthPix = 0;
 	private int _heightPix = 0;
-	/**
-	 * android.resource URI in package/id form. The numeric part must match the app's generated
-	 * resource id for the embedded video.
-	 */
-	private final String _videoLocationEmbedded = "android.resource://com.welvolio.hybridgrade/2131034112";
+	/** android.resource URI in package/id form for the embedded video. */
+	private final String _videoLocationEmbedded = "android.resource://com.welvolio.hybridgrade/" + R.raw.hybridgrade_720x480_1024;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
