@@ -95,7 +95,6 @@ public class Bandai_appActivity extends Activity {
 				// Every case replaces this dfusion intent, so it is never started from this
 				// screen.
 				Intent intent = new Intent(Bandai_appActivity.this,dfusion.class);
-				Intent intent_org = getIntent();
 				// The row-to-screen mapping is not in class-name order, e.g. row 0 opens
 				// Bandai_appActivity5. Positions outside 0–7 do nothing.
 				switch(position){

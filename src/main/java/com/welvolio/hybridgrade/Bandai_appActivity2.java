@@ -117,7 +117,6 @@ public class Bandai_appActivity2 extends Activity {
 				strDownMovie = pref.getString("MovieComp","0");
 				if(strDownMovie.equals("1")){
 					Intent intent = new Intent(Bandai_appActivity2.this,dfusion.class);
-					Intent intent_org = getIntent();
 					// The case number must match the row order. For example, position 6 gives
 					// <external
 					// storage>/Android/data/com.welvolio.hybridgrade/hybridAR/kamen2/AC/KamenRider2AC.dpd.

@@ -131,7 +131,6 @@ public class Bandai_appActivity3 extends Activity {
 				strDownMovie = pref.getString("MovieComp","0");
 				if(strDownMovie.equals("1")){
 					Intent intent = new Intent(Bandai_appActivity3.this,dfusion.class);
-					Intent intent_org = getIntent();
 					// The case number must match the row order of the twelve adds above. For
 					// example, position 4 gives <external
 					// storage>/Android/data/com.welvolio.hybridgrade/hybridAR/kamen/AB/KamenRider1AB.dpd.

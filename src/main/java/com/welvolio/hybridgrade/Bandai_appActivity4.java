@@ -160,7 +160,6 @@ public class Bandai_appActivity4 extends Activity {
 				if(strDownMovie.equals("1")){
 					Intent in2= new Intent(Bandai_appActivity4.this, dfusion.class);
 	        	
-					getIntent();
 					// Each case builds
 					// <root>/Android/data/com.welvolio.hybridgrade/hybridAR/onepice/<X>/OnePiece1<X>.dpd,
 					// where the folder name matches the file suffix. For example, position 12

@@ -120,7 +120,6 @@ public class Bandai_appActivity5 extends Activity {
 				if(strDownMovie.equals("1")){
 					Intent in2= new Intent(Bandai_appActivity5.this, dfusion.class);
 	        	
-					getIntent();
 					// Each case builds .../hybridAR/bandaisp/<X>/Special<X>.dpd. For example,
 					// position 5 gives folder F and file SpecialF.dpd.
 					switch(position){

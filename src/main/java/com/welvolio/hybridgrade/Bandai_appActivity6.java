@@ -146,7 +146,6 @@ public class Bandai_appActivity6 extends Activity {
 
                     Intent intent = new Intent(Bandai_appActivity6.this,
                             dfusion.class);
-                    final Intent intent2 = getIntent();
 
                     // Positions 0 to 10 each have a case; a position without one would start
                     // dfusion with no "senario" extra.

@@ -140,7 +140,6 @@ public class Bandai_appActivity7 extends Activity {
         	 
 	              Intent intent = new Intent(Bandai_appActivity7.this,
 	                      dfusion.class);
-	               final Intent intent2 = getIntent();
                  
 	
 	              // Positions 0 to 9 each have a case; an unmatched position would start dfusion

@@ -206,7 +206,6 @@ public class Bandai_appActivity8 extends Activity {
 	            	// through to the toast.
 	            	if(strDownMovie.equals("1")){
 	            		Intent intent = new Intent(Bandai_appActivity8.this, dfusion.class);
-		    			getIntent();
 
 	            		// Each case must match the row at the same index in outputArray: 16 rows
 	            		// give positions 0 to 15. A row added without a matching case reaches

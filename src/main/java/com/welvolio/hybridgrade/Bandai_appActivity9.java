@@ -149,7 +149,6 @@ public class Bandai_appActivity9 extends Activity {
 	            	// download-incomplete toast.
 	            	if(strDownMovie.equals("1")){
 	            		Intent intent = new Intent(Bandai_appActivity9.this, dfusion.class);
-		    			getIntent();
 
 	            		// Cases follow the six rows of outputArray, so valid positions are 0 to 5.
 	            		// A new row needs its own case here, or the intent starts without a

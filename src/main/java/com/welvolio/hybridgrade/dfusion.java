@@ -56,9 +56,7 @@ public class dfusion extends Activity {
 		public void handleMessage(Message msg)
 		{
 			Bundle extras = msg.getData();
-			String jsmessage = null;
-
-			jsmessage = extras.getString("dfusionCallback");
+			String jsmessage = extras.getString("dfusionCallback");
 		}
 	};
 
@@ -176,20 +174,14 @@ public class dfusion extends Activity {
 		Log.i(LOGTAG, "dfusionCallback " + args[0]);
 		final String strArgs = args[0];
 
-		Message msg = _Handler.obtainMessage();
-		Bundle bundle = new Bundle();
-		bundle.putString("dfusionCallback", args[0]);
-
 		// The engine may call back off the main thread, so all view work is posted to _Handler,
 		// which onCreate created on the main thread.
 		_Handler.post(new Runnable() {
 			public void run()
 			{
-				String wkstr = strArgs;
-
 				// Only two messages are acted on here. Any other callback string is logged above
 				// and otherwise ignored.
-				if (wkstr.equals("readyToStart"))
+				if (strArgs.equals("readyToStart"))
 				{
 					// do custom behavior for scenario loading here
 					if (!SCENARIO.equals(Environment.getExternalStorageDirectory() + "/Android/data/com.welvolio.hybridgrade/hybridAR/archeck/ARChecker.dpd")) {
@@ -587,7 +579,7 @@ public class dfusion extends Activity {
 				// ready.
 				handler2.sendEmptyMessage(0);
 				}
-			else if (wkstr.equals("play_movie"))
+			else if (strArgs.equals("play_movie"))
 				{
 				    play_movie();
 				}
@@ -645,10 +637,8 @@ public class dfusion extends Activity {
 				throw new RuntimeException("Unable to locate assets, aborting...");
 			}
 		
-		String dpdfile = SCENARIO;
-		
 		// SCENARIO goes to the engine unchanged as a file path on external storage.
-		_tiComponent.loadScenario(dpdfile);
+		_tiComponent.loadScenario(SCENARIO);
 		}
 
 	@Override
