@@ -70,12 +70,11 @@ public class ContentsDownload extends Activity {
 
 	setContentView(R.layout.contentsdownload);
 
-	File file2=new File(Environment.getExternalStorageDirectory(),"/Android/data/com.welvolio.hybridgrade");
-	file2.mkdir();
-	File file3=new File(Environment.getExternalStorageDirectory(),"/Android/data/com.welvolio.hybridgrade/hybridAR");
-	file3.mkdir();
-	File file4=new File(Environment.getExternalStorageDirectory(),"/Android/data/com.welvolio.hybridgrade/hybridAR");
-	File[] filelist = file4.listFiles();
+	File appDir=new File(Environment.getExternalStorageDirectory(),"/Android/data/com.welvolio.hybridgrade");
+	appDir.mkdir();
+	File contentDir=new File(Environment.getExternalStorageDirectory(),"/Android/data/com.welvolio.hybridgrade/hybridAR");
+	contentDir.mkdir();
+	File[] filelist = contentDir.listFiles();
 	if(filelist == null || filelist.length!=20){
 		pref = this.getSharedPreferences("hybridAR", MODE_PRIVATE);
 		SharedPreferences.Editor e = pref.edit();
