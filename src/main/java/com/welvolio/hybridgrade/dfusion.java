@@ -92,7 +92,7 @@ public class dfusion extends Activity {
 	private final Handler mHandler = new Handler();
 	private ViewFlipper _viewFlipper = null;
 	private CustomVideoView _viewVideo = null;
-	private int _reqestedOrientation = 0;
+	private int _requestedOrientation = 0;
 	private int _widthPix = 0;
 	private int _heightPix = 0;
 	/** android.resource URI in package/id form for the embedded video. */
@@ -783,8 +783,8 @@ public class dfusion extends Activity {
 	private void playVideo(String in_videoLocation, int orientation) {
 		// The value is stored and applied right away. onCompletion switches to portrait directly
 		// and does not read this field back.
-		_reqestedOrientation = orientation;
-		setRequestedOrientation(_reqestedOrientation);
+		_requestedOrientation = orientation;
+		setRequestedOrientation(_requestedOrientation);
 
 		Display d = getWindowManager().getDefaultDisplay();
 		// The size comes from the default display at the moment of the call and is fixed for this
