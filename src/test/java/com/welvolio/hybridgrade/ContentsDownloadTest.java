@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 3 to 7: the content download, against the stub content server served on 127.0.0.1. */
+/** The content download, against the stub content server served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsDownloadTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 and 14: the AR screen and its video. */
+/** The AR screen and its video. */
 @RunWith(RobolectricTestRunner.class)
 public class DfusionTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the help pages. */
+/** The help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpViewTest {
 

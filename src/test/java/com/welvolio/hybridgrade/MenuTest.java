@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: the menu and the eight scenario lists. */
+/** The menu and the eight scenario lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import ti.dfusionmobile.tiVersion;
 
-/** Jobs 1, 2, 15 and 16: the splash screens, the music service and the engine's version. */
+/** The splash screens, the music service and the engine's version. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

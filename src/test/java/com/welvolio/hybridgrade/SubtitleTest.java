@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 8 and 9: the title screen's music and its buttons. */
+/** The title screen's music and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleTest {
 
