@@ -15,7 +15,6 @@ public class tiComponent {
 
 	private static final String TAG = "tiComponent";
 
-	private FrameLayout frameLayout;
 	private Object callbackTarget;
 	private String callbackMethod;
 	private String scenario;
@@ -25,7 +24,6 @@ public class tiComponent {
 	}
 
 	public void initialize(FrameLayout frameLayout) {
-		this.frameLayout = frameLayout;
 		Log.i(TAG, "initialize");
 	}
 
@@ -65,7 +63,6 @@ public class tiComponent {
 
 	public void terminate() {
 		Log.i(TAG, "terminate");
-		frameLayout = null;
 	}
 
 	public void enqueueCommand(String command, String[] args) {
